@@ -155,9 +155,10 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
 				if(p.hasPermission("MilitaryDefence.tittle")){
 					if(args.length == 2){
 						FileConfiguration cfg = this.getConfig();
-						// Only the in-memory config changes here. wom is read from the config in
-						// onEnable.
 						cfg.set("Tittle", args[1]);
+						this.saveConfig();
+						wom = args[1];
+						nop = wom + "Du hast dazu keine Rechte!";
 						p.sendMessage("§fDer Tittle ist nun: ");
 						p.sendMessage(wom);
 					}else{
@@ -174,7 +175,7 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
 				}
 				p.sendMessage(wom + "/md leave");
 				p.sendMessage(wom +"/md vote");
-				if(p.hasPermission("LavaGames.set")){
+				if(p.hasPermission("MilitaryDefence.set")){
 					p.sendMessage(wom + "/md setlobby");
 					p.sendMessage(wom + "/md setred1");
 					p.sendMessage(wom + "/md setred2");
@@ -238,7 +239,7 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
 						if(blue.contains(e.getName()) || red.contains(e.getName())){
 							p.sendMessage(wom + "Er ist bereits im Team");
 						}else{
-							if(p.hasPermission("MiliaryDefence.other")){
+							if(p.hasPermission("MilitaryDefence.other")){
 								if(a){
 									start(e);
 								}else{
@@ -371,7 +372,7 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
 					p.sendMessage(wom + "Du bist in keinem Team");
 				}		
 			}else if(args[0].equalsIgnoreCase("setblue1")){
-				if(p.hasPermission("MilitaryDefence.setb")){
+				if(p.hasPermission("MilitaryDefence.set")){
 					FileConfiguration cfg = this.getConfig();
 					String w = p.getWorld().getName();
 					double x = p.getLocation().getX();
@@ -574,13 +575,13 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
 							win();
 							e.sendMessage(wom + "Du wurdest von " + p.getName() + " gekickt");
 							p.sendMessage(wom + "Du hast " + e.getName() + " gekickt");
-						}else if(spec.contains(p.getName())){
+						}else if(spec.contains(e.getName())){
 							spec.remove(e.getName());
-							if(redc.contains(p.getName())){
+							if(redc.contains(e.getName())){
 								redc.remove(e.getName());
 								}
-								if(bluec.contains(p.getName())){
-								bluec.remove(p.getName());
+								if(bluec.contains(e.getName())){
+								bluec.remove(e.getName());
 								}
 								leave(e);
 								win();
@@ -609,13 +610,13 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
 						win();
 						e.sendMessage(wom + "Du wurdest von " + p.getName() + " gekickt");
 						p.sendMessage(wom + "Du hast " + e.getName() + " gekickt");
-					}else if(spec.contains(p.getName())){
+					}else if(spec.contains(e.getName())){
 						spec.remove(e.getName());
-						if(redc.contains(p.getName())){
+						if(redc.contains(e.getName())){
 							redc.remove(e.getName());
 							}
-							if(bluec.contains(p.getName())){
-							bluec.remove(p.getName());
+							if(bluec.contains(e.getName())){
+							bluec.remove(e.getName());
 							}
 							leave(e);
 							win();
@@ -631,25 +632,25 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
 					if(!e.hasPermission("MilitaryDefence.kick.Staff")){
 							if(red.contains(e.getName())){
 								red.remove(e.getName());
-								red.remove(e.getName());
+								redc.remove(e.getName());
 								leave(e);
 								win();
 								e.sendMessage(wom + "Du wurdest von " + p.getName() + " gekickt");
 								p.sendMessage(wom + "Du hast " + e.getName() + " gekickt");
 						}else if(blue.contains(e.getName())){
 							blue.remove(e.getName());
-							blue.remove(e.getName());
+							bluec.remove(e.getName());
 							leave(e);
 							win();
 							e.sendMessage(wom + "Du wurdest von " + p.getName() + " gekickt");
 							p.sendMessage(wom + "Du hast " + e.getName() + " gekickt");
-						}else if(spec.contains(p.getName())){
+						}else if(spec.contains(e.getName())){
 							spec.remove(e.getName());
-							if(redc.contains(p.getName())){
+							if(redc.contains(e.getName())){
 								redc.remove(e.getName());
 								}
-								if(bluec.contains(p.getName())){
-								bluec.remove(p.getName());
+								if(bluec.contains(e.getName())){
+								bluec.remove(e.getName());
 								}
 								leave(e);
 								win();
@@ -691,10 +692,10 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
 	return true;
 }
 public void start(final Player p){
-	// Twelve players fill both teams. The lobby teleport and vote list below still follow when the
-	// teams are full.
+	// Twelve players fill both teams. A player refused then stays where he is.
 	if(red.size() == 6 && blue.size() == 6){
 		p.sendMessage(wom + "Die Teams sind voll");
+		return;
 	}else{
 		// Red takes the player when it is not larger than blue, so joins go red, blue, red, and so
 		// on.
@@ -869,10 +870,10 @@ public void win(){
 	}
 	if(blue.size() == 0){
 		for(String redp : bluec){
-			Bukkit.getPlayer(redp).sendMessage("§f[§3MilitaryDefence§f] Die Verteidiger haben gewonnen!!!");
+			Bukkit.getPlayer(redp).sendMessage("§f[§3MilitaryDefence§f] Die Angreifer haben gewonnen!!!");
 		}
 		for(String bluep : redc){
-			Bukkit.getPlayer(bluep).sendMessage("§f[§3MilitaryDefence§f] Die Verteidiger haben gewonnen!!!");
+			Bukkit.getPlayer(bluep).sendMessage("§f[§3MilitaryDefence§f] Die Angreifer haben gewonnen!!!");
 			// When blue is empty, the players in redc get the reward command instead.
 			Bukkit.getPlayer(bluep).performCommand("minecoinsystem add " + bluep + " 50");
 		}
@@ -904,6 +905,12 @@ public void spec(Player p){
 	p.getInventory().setItem(0, compass);
 	p.getInventory().setItem(8, flower);
 	p.setGameMode(GameMode.CREATIVE);
+	if(map.equalsIgnoreCase("Map1"))
+	p.teleport(spec1);
+	if(map.equalsIgnoreCase("Map2"))
+	p.teleport(spec2);
+	if(map.equalsIgnoreCase("Map3"))
+	p.teleport(spec3);
 	for(String pl : red){
 		Bukkit.getPlayer(pl).hidePlayer(p);
 	}
@@ -1256,9 +1263,8 @@ public void onChat(AsyncPlayerChatEvent e){
 			e.setMessage(m.replaceAll("@", ""));
 		}
 	}
-	// Red chat is keyed on redc, so it only applies once red players have been equipped. Blue chat
-	// below is keyed on blue and applies from the lobby on.
-	if(redc.contains(p.getName())){
+	// Red chat is keyed on red, as blue chat below is keyed on blue, so both apply from the lobby on.
+	if(red.contains(p.getName())){
 		if(!e.getMessage().startsWith("@")){
 			e.setCancelled(true);
 			for(String pl : red){
@@ -1290,11 +1296,10 @@ public void onPlayerDamage(EntityDamageEvent e){
 	if(e.getEntity() instanceof Player){
 		final Player Opfer =(Player) e.getEntity();
 		double damage = e.getDamage();
-		// A hit counts as lethal when twice the handle's health minus the incoming damage is zero
-		// or below. For example, handle health 3 gives 6, so damage of 6 or more counts as a kill.
-		// Only lethal hits are cancelled; the plugin then respawns the player itself instead of
+		// A hit counts as lethal when the damage is at least the handle's health, so that health
+		// minus the damage is zero or below. Only lethal hits are cancelled; the plugin then respawns the player itself instead of
 		// letting the death happen.
-		double health = ((CraftPlayer) Opfer).getHandle().getHealth() * 2;
+		double health = ((CraftPlayer) Opfer).getHandle().getHealth();
 		double g = health - damage;
 		if(blue.contains(Opfer.getName())){
 			if(g <= 0){
@@ -1325,17 +1330,14 @@ public void onPlayerDamage(EntityDamageEvent e){
 				    inv.setItem(8, pumpkinb);
 				    inv.setItem(2, arrowb);
 				}else{
-					// Once the gold block has been reached, a killed defender becomes a spectator,
-					// but only while more than one blue player remains. The last defender stays in
-					// blue.
-					if(blue.size() > 1){
+					// Once the gold block has been reached, a killed defender becomes a spectator. When
+					// he was the last defender, win() ends the round.
 						spec.add(Opfer.getName());
 						blue.remove(Opfer.getName());
 						bluec.remove(Opfer.getName());
 						Opfer.sendMessage(wom + "Du bist nun ein Spectator!");
 						spec(Opfer);
 						win();
-					}
 					win();
 				}
 				// The kill broadcast goes to the equipped players of both teams and to all
@@ -1359,17 +1361,15 @@ public void onPlayerDamage(EntityDamageEvent e){
 				// spieler is one life pool shared by the whole red team, reset to 10 by clear().
 				// Each red death takes one, so the tenth red death reaches 0.
 				spieler--;
-				// With no lives left, a dying red player becomes a spectator, but only while more
-				// than one red player remains. The last one stays in red.
+				// With no lives left, a dying red player becomes a spectator. When he was the last red
+				// player, win() ends the round.
 				if(spieler <= 0){
-					if(red.size() > 1){
 						red.remove(Opfer.getName());
 						redc.remove(Opfer.getName());
 						spec.add(Opfer.getName());
 						Opfer.sendMessage(wom + "Du bist nun ein Specator!");
 						spec(Opfer);
 						win();
-					}
 					win();
 				}else{
 				Player p = Opfer;
@@ -1631,9 +1631,10 @@ public void onPlayerInteract(PlayerInteractEvent e){
 
 @EventHandler	
 public void onPlayerLeftEvent(PlayerQuitEvent e){
-	// A quitting player is taken out of their team and equipped lists. Spectator and vote entries
-	// stay until clear().
+	// A quitting player is taken out of their team, the equipped lists and the spectators. Vote
+	// entries stay until clear().
 	Player p = e.getPlayer();
+	spec.remove(p.getName());
 	if(red.contains(p.getName())){
 		red.remove(p.getName());
 		redc.remove(p.getName());
