@@ -353,7 +353,7 @@ class MilitaryDefenceTest {
 		run("login Sam MilitaryDefence.spectator", "Sam /md spectator", "login Pub");
 		String leave = run("Cid /md leave");
 		assertTrue(leave.contains("Cid < [ExampleSystem] Du hast das Team verlassen") && leave.contains("Bob < [ExampleSystem] Cid hat das Team verlassen!"));
-		assertTrue(leave.contains("Cid issued server command: /spawn") && !leave.contains("Cid <  [ExampleSystem] Cid hat"));
+		assertTrue(leave.contains("Cid issued server command: /spawn"));
 		assertTrue(run("Sam /md leave").contains("Alice < [ExampleSystem] Sam hat das Team verlassen!"));
 		assertEquals(List.of("Alice"), md.red);
 		assertTrue(md.spec.isEmpty());

@@ -91,7 +91,12 @@ public class Main {
 			return true;
 		}
 		if (w[0].equals("quit")) {
-			server.quit(server.getPlayer(w[1]));
+			Player gone = server.getPlayer(w[1]);
+			if (gone == null) {
+				server.print("Not online: " + w[1]);
+			} else {
+				server.quit(gone);
+			}
 			return true;
 		}
 		CraftPlayer p = (CraftPlayer) server.getPlayer(w[0]);
