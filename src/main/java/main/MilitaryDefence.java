@@ -1297,8 +1297,8 @@ public void onPlayerDamage(EntityDamageEvent e){
 		final Player Opfer =(Player) e.getEntity();
 		double damage = e.getDamage();
 		// A hit counts as lethal when the damage is at least the handle's health, so that health
-		// minus the damage is zero or below. Only lethal hits are cancelled; the plugin then respawns the player itself instead of
-		// letting the death happen.
+		// minus the damage is zero or below. Only lethal hits are cancelled; the plugin then
+		// respawns the player itself instead of letting the death happen.
 		double health = ((CraftPlayer) Opfer).getHandle().getHealth();
 		double g = health - damage;
 		if(blue.contains(Opfer.getName())){
