@@ -105,7 +105,7 @@ int x = 60;
  * Task id of the countdown task.
  */
 int md;
-String map;
+String map = "";
 String wom;
 /**
  * wom is still null when this field is initialised, so nop starts with a "null" prefix. onEnable
@@ -591,8 +591,7 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
 							p.sendMessage(wom + "Dieser Spieler ist in keinen Team!");
 						}
 					}
-				}
-				if(p.hasPermission("MilitaryDefence.kick.YT")){
+				}else if(p.hasPermission("MilitaryDefence.kick.YT")){
 					if(e.hasPermission("MilitaryDefence.kick.Staff") && e.hasPermission("MilitaryDefence.kick.YT")){
 						p.sendMessage(wom + "Du kannst diesen Spieler nicht kicken");
 				}else{
@@ -627,8 +626,7 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
 						p.sendMessage(wom + "Dieser Spieler ist in keinen Team!");
 					}
 				}
-			}
-				if(p.hasPermission("MilitaryDefence.kick.Staff")){
+			}else if(p.hasPermission("MilitaryDefence.kick.Staff")){
 					if(!e.hasPermission("MilitaryDefence.kick.Staff")){
 							if(red.contains(e.getName())){
 								red.remove(e.getName());
@@ -881,7 +879,8 @@ public void win(){
 	}
 }
 /**
- * Empties inventory and armour, then runs the spawn and items commands as the player.
+ * Empties inventory and armour, gives back the server's default game mode, shows the player to
+ * everyone again (undoing spec()), then runs the spawn and items commands as the player.
  */
 public void leave(Player p ){
 	p.getInventory().clear();
@@ -889,6 +888,10 @@ public void leave(Player p ){
 	p.getInventory().setChestplate(null);
 	p.getInventory().setLeggings(null);
 	p.getInventory().setBoots(null);
+	p.setGameMode(Bukkit.getDefaultGameMode());
+	for(Player pl : Bukkit.getOnlinePlayers()){
+		pl.showPlayer(p);
+	}
 	p.performCommand("spawn");
 	p.performCommand("items");
 }
@@ -958,6 +961,10 @@ public void clear(){
 		Bukkit.getPlayer(rp).getInventory().setChestplate(null);
 		Bukkit.getPlayer(rp).getInventory().setLeggings(null);
 		Bukkit.getPlayer(rp).getInventory().setBoots(null);
+		Bukkit.getPlayer(rp).setGameMode(Bukkit.getDefaultGameMode());
+		for(Player pl : Bukkit.getOnlinePlayers()){
+			pl.showPlayer(Bukkit.getPlayer(rp));
+		}
 		Bukkit.getPlayer(rp).performCommand("spawn");
 		Bukkit.getPlayer(rp).performCommand("items");
 	}
@@ -1471,10 +1478,9 @@ public void onBlockBreak(BlockBreakEvent e){
 public void onEntityDamageByEntity(EntityDamageByEntityEvent e){
     Entity p = e.getEntity();
     Entity d = e.getDamager();
-    if((p instanceof Player) && (d instanceof Arrow)){
+    // Arrows shot by a skeleton or a dispenser have no player as shooter and are left alone here.
+    if((p instanceof Player) && (d instanceof Arrow) && (((Arrow) d).getShooter() instanceof Player)){
     	Arrow a = (Arrow) d;
-    	// The shooter is cast to Player, so this branch expects every arrow that hits a player to
-    	// have been shot by a player.
     	Player s = (Player) a.getShooter();
     		if(red.contains(s.getName()) && (red.contains(((Player) p).getName()))){
     			e.setCancelled(true);
@@ -1617,7 +1623,9 @@ public void onPlayerInteract(PlayerInteractEvent e){
 					}
 				}, 1L, 10L);
 					// A sign click joins the clicker just like /md join while the lobby is open.
-					if(a)
+					if(blue.contains(p.getName()) || red.contains(p.getName()))
+					p.sendMessage(wom + "Du bist bereits in einen Team!");
+					else if(a)
 					start(p);
 					else{
 					p.sendMessage(wom + "Die Arena ist schon voll!");	
@@ -1638,10 +1646,12 @@ public void onPlayerLeftEvent(PlayerQuitEvent e){
 	if(red.contains(p.getName())){
 		red.remove(p.getName());
 		redc.remove(p.getName());
+		win();
 	}
 	if(blue.contains(p.getName())){
 		blue.remove(p.getName());
 		bluec.remove(p.getName());
+		win();
 	}
 }
 

@@ -17,6 +17,9 @@ import java.util.regex.Pattern;
 
 import org.bukkit.Server;
 import org.bukkit.craftbukkit.Main;
+import org.bukkit.entity.Arrow;
+import org.bukkit.entity.Entity;
+import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -274,6 +277,8 @@ class MilitaryDefenceTest {
 		assertTrue(end.contains("Bob < [MilitaryDefence] Die Verteidiger haben gewonnen!!!"));
 		assertTrue(end.contains("Bob issued server command: /minecoinsystem add Bob 50") && !end.contains("add Cid"));
 		assertTrue(md.blue.isEmpty() && md.spec.isEmpty());
+		String show = run("Alice show", "Bob show");
+		assertTrue(show.contains("Alice: health 20.0, food 20, SURVIVAL") && show.contains("Bob: effects [], can't see []"));
 	}
 
 	@Test
@@ -296,6 +301,9 @@ class MilitaryDefenceTest {
 		String show = run("Alice show", "Bob show", "Cid show", "Dan show", "Sam show");
 		assertTrue(show.contains("Alice: health 16.0") && show.contains("Dan: health 18.0"));
 		assertTrue(show.contains("Bob: health 20.0") && show.contains("Cid: health 20.0") && show.contains("Sam: health 20.0"));
+		out.reset();
+		server.getPluginManager().callEvent(new EntityDamageByEntityEvent(new Arrow(new Entity() {}), server.getPlayer("Alice"), 2));
+		assertFalse(out.toString(StandardCharsets.UTF_8).contains("Could not pass event"));
 	}
 
 	@Test
@@ -344,7 +352,9 @@ class MilitaryDefenceTest {
 		String leave = run("Sam hold 8", "Sam click AIR");
 		assertTrue(leave.contains("Sam < [ExampleSystem] Du hast das Team verlassen!") && leave.contains("Sam issued server command: /items"));
 		assertTrue(md.spec.isEmpty());
-		assertTrue(run("Sam show").contains("Sam: slots {}"));
+		String show = run("Sam show", "Alice show");
+		assertTrue(show.contains("Sam: slots {}") && show.contains("Sam: health 20.0, food 20, SURVIVAL"));
+		assertTrue(show.contains("Alice: effects [], can't see []"));
 	}
 
 	@Test
@@ -408,6 +418,7 @@ class MilitaryDefenceTest {
 		assertTrue(run("Alice show").contains("Alice: looks at WALL_SIGN [[Military], , Click to Join!, Voting...]"));
 		ticks(10);
 		assertTrue(run("Alice show").contains("Alice: looks at WALL_SIGN [[Military], , , Voting...]"));
+		assertTrue(run("Alice click WALL_SIGN [Military]").contains("Alice < [ExampleSystem] Du bist bereits in einen Team!"));
 		run("Bob click SIGN_POST [Military]", "Cid click WALL_SIGN [Other]");
 		assertEquals(List.of("Alice"), md.red);
 		assertEquals(List.of("Bob"), md.blue);
@@ -425,5 +436,7 @@ class MilitaryDefenceTest {
 		String chat = run("Alice chat hi", "Bob hit Alice 20");
 		assertTrue(chat.contains("Alice < [Alice] hi") && chat.contains("Bob < [ExampleSystem] Alice wurde getötet!"));
 		assertFalse(chat.contains("Could not pass event"));
+		assertTrue(run("quit Bob").contains("Alice < [MilitaryDefence] Die Angreifer haben gewonnen!!!"));
+		assertTrue(md.red.isEmpty());
 	}
 }

@@ -25,6 +25,14 @@ public final class Bukkit {
 		return server.getPlayer(name);
 	}
 
+	public static Player[] getOnlinePlayers() {
+		return server.getOnlinePlayers().toArray(new Player[0]);
+	}
+
+	public static GameMode getDefaultGameMode() {
+		return server.getDefaultGameMode();
+	}
+
 	public static World getWorld(String name) {
 		return server.getWorld(name);
 	}

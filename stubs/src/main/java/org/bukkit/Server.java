@@ -112,6 +112,11 @@ public class Server {
 		return new ArrayList<>(players.values());
 	}
 
+	/** The server's default game mode; the stand-in has no setting for it. */
+	public GameMode getDefaultGameMode() {
+		return GameMode.SURVIVAL;
+	}
+
 	/** A player comes online in "world" at 0 64 0 with exactly these permissions. */
 	public CraftPlayer login(String name, Iterable<String> permissions) {
 		CraftPlayer player = new CraftPlayer(this, name, permissions, new Location(getWorld("world"), 0, 64, 0));

@@ -109,6 +109,10 @@ public class Player implements Entity, CommandSender {
 		hidden.add(player.getName());
 	}
 
+	public void showPlayer(Player player) {
+		hidden.remove(player.getName());
+	}
+
 	public boolean addPotionEffect(PotionEffect effect) {
 		effects.put(effect, server.getScheduler().getTicks() + effect.getDuration());
 		return true;
