@@ -100,7 +100,7 @@ int spieler = 10;
 /**
  * Countdown seconds. 60 means no countdown is running.
  */
-int x = 60;
+int countdown = 60;
 /**
  * Task id of the countdown task.
  */
@@ -117,7 +117,7 @@ String ArenaName = ("");
 /**
  * True while the lobby is open for joining and voting. False while a round is running.
  */
-boolean a = true;
+boolean lobbyOpen = true;
 /**
  * True until red reaches the gold block. While true, defenders respawn and red keeps its normal
  * weapons.
@@ -204,13 +204,13 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
 				}
 			}else if(args[0].equalsIgnoreCase("start")){
 				if(p.hasPermission("MilitaryDefence.start")){
-					if(a == true){
-								// x is below 60 only while a countdown is running. Cutting it to 5
-								// makes the game begin about five seconds later. With x at 60, no
+					if(lobbyOpen == true){
+								// countdown is below 60 only while the countdown runs. Cutting it to 5
+								// makes the game begin about five seconds later. At 60, no
 								// countdown has started because fewer than two players have
 								// joined.
-								if(x < 60){
-					 				x = 5;
+								if(countdown < 60){
+					 				countdown = 5;
 								}else{
 								p.sendMessage(wom + "Es sind nicht genug Spieler da");
 								}
@@ -226,7 +226,7 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
 					if(blue.contains(p.getName()) || red.contains(p.getName())){
 						p.sendMessage(wom + "Du bist bereits in einen Team!");
 					}else{
-						if(a){
+						if(lobbyOpen){
 							start(p);
 						}else{
 							p.sendMessage(wom + "Die Arena ist schon voll!");
@@ -240,7 +240,7 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
 							p.sendMessage(wom + "Er ist bereits im Team");
 						}else{
 							if(p.hasPermission("MilitaryDefence.other")){
-								if(a){
+								if(lobbyOpen){
 									start(e);
 								}else{
 									p.sendMessage(wom + "Die Arena ist schon voll!");
@@ -255,7 +255,7 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
 				}
 			}else if(args[0].equalsIgnoreCase("spectator")){
 				if(p.hasPermission("MilitaryDefence.spectator")){
-					if(!a){
+					if(!lobbyOpen){
 						if(!red.contains(p.getName()) && !blue.contains(p.getName()) && !spec.contains(p.getName())){
 							spec(p);
 							spec.add(p.getName());
@@ -347,7 +347,7 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
 				if(args.length < 2){
 				p.sendMessage(wom + "Gebe §3/vote 1|2|3 §fein");
 				}else if(blue.contains(p.getName()) || red.contains(p.getName())){
-					if(a){
+					if(lobbyOpen){
 					if(!votermd.contains(p.getName())){
 						// Any second argument other than 1, 2 or 3 still marks the player as
 						// having voted, without counting a vote.
@@ -702,10 +702,10 @@ public void start(final Player p){
 		}else{
 			blue.add(p.getName());
 		}
-		// x stays at 60 until the countdown task first ticks, so the remaining time is only shown
+		// countdown stays at 60 until its task first ticks, so the remaining time is only shown
 		// to late joiners.
-		if(x != 60){
-		p.sendMessage(wom + "Das Spiel beginnt in §3 " + x + "§f Sekunden!");
+		if(countdown != 60){
+		p.sendMessage(wom + "Das Spiel beginnt in §3 " + countdown + "§f Sekunden!");
 		}
 	}
 	p.teleport(lobby);
@@ -718,42 +718,42 @@ public void start(final Player p){
 	// is the moment the countdown starts.
 	if(red.size() == 1 && blue.size() == 1){
 		// Runs once per second (20 ticks), with the first run one second after scheduling. The
-		// task id is kept in md so that the x == 0 step and clear() can cancel it.
+		// task id is kept in md so that the countdown == 0 step and clear() can cancel it.
 		md = getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
 			
 			@Override
 			public void run() {
 				// Announces the countdown at 60 and 30 seconds, then every second from 10 down to
 				// 0.
-				if(x == 60){
+				if(countdown == 60){
 					for(String redp : red){
-						Bukkit.getPlayer(redp).sendMessage(wom + "Das Spiel beginnt in " + x + " Sekunden!");
+						Bukkit.getPlayer(redp).sendMessage(wom + "Das Spiel beginnt in " + countdown + " Sekunden!");
 					}
 					for(String bluep : blue){
-						Bukkit.getPlayer(bluep).sendMessage(wom + "Das Spiel beginnt in " + x + " Sekunden!");
+						Bukkit.getPlayer(bluep).sendMessage(wom + "Das Spiel beginnt in " + countdown + " Sekunden!");
 						}
 				}
-				if(x == 30){
+				if(countdown == 30){
 					for(String redp : red){
-						Bukkit.getPlayer(redp).sendMessage(wom + "Das Spiel beginnt in " + x + " Sekunden!");
+						Bukkit.getPlayer(redp).sendMessage(wom + "Das Spiel beginnt in " + countdown + " Sekunden!");
 					}
 					for(String bluep : blue){
-						Bukkit.getPlayer(bluep).sendMessage(wom + "Das Spiel beginnt in " + x + " Sekunden!");
+						Bukkit.getPlayer(bluep).sendMessage(wom + "Das Spiel beginnt in " + countdown + " Sekunden!");
 						}
 				}
-				if(x <= 10 && x >= 0 ){
+				if(countdown <= 10 && countdown >= 0 ){
 					for(String redp : red){
-						Bukkit.getPlayer(redp).sendMessage(wom + "Das Spiel beginnt in " + x + " Sekunden!");
+						Bukkit.getPlayer(redp).sendMessage(wom + "Das Spiel beginnt in " + countdown + " Sekunden!");
 					}
 					for(String bluep : blue){
-						Bukkit.getPlayer(bluep).sendMessage(wom + "Das Spiel beginnt in " + x + " Sekunden!");
+						Bukkit.getPlayer(bluep).sendMessage(wom + "Das Spiel beginnt in " + countdown + " Sekunden!");
 						}
 				}
-				// At zero, joining and voting close (a = false), the map is chosen, and every team
-				// member is equipped and teleported. The task then cancels itself. x-- still runs
-				// once more, which leaves x at -1.
-				if(x == 0){
-				  a = false;
+				// At zero, joining and voting close (lobbyOpen = false), the map is chosen, and every
+				// team member is equipped and teleported. The task then cancels itself. countdown--
+				// still runs once more, which leaves countdown at -1.
+				if(countdown == 0){
+				  lobbyOpen = false;
 				  State = "In Progress";
 				  // Ties favour the lower map number, and exactly one branch matches for any
 				  // counts. Votes 2,2,1 give Map1, votes 0,2,2 give Map2, votes 1,1,3 give Map3,
@@ -780,7 +780,7 @@ public void start(final Player p){
 					  }
 					  getServer().getScheduler().cancelTask(md);
 				}
-				x--;
+				countdown--;
 			}
 		},  20L, 20L);
 	}
@@ -925,11 +925,11 @@ public void spec(Player p){
  * Resets every round value to its starting state and cancels the countdown task.
  */
 public void clear(){
-	a = true;
+	lobbyOpen = true;
 	State = "Voting ...";
 	map = "";
 	spieler = 10;
-	x = 60;
+	countdown = 60;
 	i1 = 0;
 	i2 = 0;
 	i3 = 0;
@@ -1625,7 +1625,7 @@ public void onPlayerInteract(PlayerInteractEvent e){
 					// A sign click joins the clicker just like /md join while the lobby is open.
 					if(blue.contains(p.getName()) || red.contains(p.getName()))
 					p.sendMessage(wom + "Du bist bereits in einen Team!");
-					else if(a)
+					else if(lobbyOpen)
 					start(p);
 					else{
 					p.sendMessage(wom + "Die Arena ist schon voll!");	

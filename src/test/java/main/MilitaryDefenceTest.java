@@ -290,7 +290,7 @@ class MilitaryDefenceTest {
 		assertTrue(end.contains("Alice issued server command: /minecoinsystem add Alice 50"));
 		assertTrue(end.contains("Cid issued server command: /minecoinsystem add Cid 50") && !end.contains("add Bob"));
 		assertTrue(end.contains("Bob issued server command: /spawn") && end.contains("Alice issued server command: /items"));
-		assertTrue(md.red.isEmpty() && md.spec.isEmpty() && md.a);
+		assertTrue(md.red.isEmpty() && md.spec.isEmpty() && md.lobbyOpen);
 	}
 
 	@Test
