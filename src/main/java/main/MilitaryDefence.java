@@ -92,7 +92,7 @@ int i3;
 /**
  * Task id of the sign blink task.
  */
-int id;
+int signTask;
 /**
  * Remaining red lives, shared across the team.
  */
@@ -104,7 +104,7 @@ int countdown = 60;
 /**
  * Task id of the countdown task.
  */
-int md;
+int countdownTask;
 String map = "";
 String wom;
 /**
@@ -718,8 +718,8 @@ public void start(final Player p){
 	// is the moment the countdown starts.
 	if(red.size() == 1 && blue.size() == 1){
 		// Runs once per second (20 ticks), with the first run one second after scheduling. The
-		// task id is kept in md so that the countdown == 0 step and clear() can cancel it.
-		md = getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
+		// task id is kept in countdownTask so that the step at zero and clear() can cancel it.
+		countdownTask = getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
 			
 			@Override
 			public void run() {
@@ -778,7 +778,7 @@ public void start(final Player p){
 						  Bukkit.getPlayer(plp).sendMessage(wom + "Ihr spielt die Map: §3" + map);
 						  bluejoin(Bukkit.getPlayer(plp));
 					  }
-					  getServer().getScheduler().cancelTask(md);
+					  getServer().getScheduler().cancelTask(countdownTask);
 				}
 				countdown--;
 			}
@@ -934,7 +934,7 @@ public void clear(){
 	i2 = 0;
 	i3 = 0;
 	blauerspawn = true;
-	Bukkit.getScheduler().cancelTask(md);
+	Bukkit.getScheduler().cancelTask(countdownTask);
 	// Players are returned to spawn before the lists are emptied, because these loops read the
 	// lists.
 	for(String rp : blue){
@@ -1605,10 +1605,10 @@ public void onPlayerInteract(PlayerInteractEvent e){
 		if(temp == 63 || temp == 68 || temp == 323){
 				final Sign sign = (Sign) block.getState();
 				if(sign.getLines()[0].equalsIgnoreCase("[Military]")){
-					// Cancels the previous blink task first, so only one sign updater runs and id
+					// Cancels the old blink task first, so only one sign updater runs and signTask
 					// always holds the current one.
-					Bukkit.getScheduler().cancelTask(this.id);
-					id = getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
+					Bukkit.getScheduler().cancelTask(this.signTask);
+					signTask = getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
 					
 					@Override
 					public void run() {
