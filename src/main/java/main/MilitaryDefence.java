@@ -86,9 +86,9 @@ ItemStack flower;
 /**
  * Vote counts for maps 1, 2 and 3.
  */
-int i1;
-int i2;
-int i3;
+int votes1;
+int votes2;
+int votes3;
 /**
  * Task id of the sign blink task.
  */
@@ -352,13 +352,13 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
 						// Any second argument other than 1, 2 or 3 still marks the player as
 						// having voted, without counting a vote.
 						if(args[1].equalsIgnoreCase("1")){
-			 				i1++;
+			 				votes1++;
 			 			}
 						if(args[1].equalsIgnoreCase("2")){
-			 				i2++;
+			 				votes2++;
 			 			}
 						if(args[1].equalsIgnoreCase("3")){
-			 				i3++;
+			 				votes3++;
 			 			}
 			 					p.sendMessage(wom + "Du hast gevoted!");
 			 					votermd.add(p.getName());
@@ -758,14 +758,14 @@ public void start(final Player p){
 				  // Ties favour the lower map number, and exactly one branch matches for any
 				  // counts. Votes 2,2,1 give Map1, votes 0,2,2 give Map2, votes 1,1,3 give Map3,
 				  // and no votes at all give Map1.
-				  if(i1 >= i2 && i1 >= i3){
+				  if(votes1 >= votes2 && votes1 >= votes3){
 				   map = "Map1";
 				    }
-				  if(i2 > i1 && i2 >= i3){
+				  if(votes2 > votes1 && votes2 >= votes3){
 				  	map = "Map2";
 				    }
 				    
-				  if(i3 > i1 && i3 > i2){
+				  if(votes3 > votes1 && votes3 > votes2){
 			  	  map = "Map3";
 			    }
 				  for(String plp : red){
@@ -930,9 +930,9 @@ public void clear(){
 	map = "";
 	spieler = 10;
 	countdown = 60;
-	i1 = 0;
-	i2 = 0;
-	i3 = 0;
+	votes1 = 0;
+	votes2 = 0;
+	votes3 = 0;
 	blauerspawn = true;
 	Bukkit.getScheduler().cancelTask(countdownTask);
 	// Players are returned to spawn before the lists are emptied, because these loops read the

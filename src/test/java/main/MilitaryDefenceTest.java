@@ -169,7 +169,7 @@ class MilitaryDefenceTest {
 		assertTrue(run("Bob /md vote 2").contains("Bob < [ExampleSystem] Du bist in keinem Team"));
 		assertTrue(run("Alice /md vote 2").contains("Alice < [ExampleSystem] Du hast gevoted!"));
 		assertTrue(run("Alice /md vote 3").contains("Alice < [ExampleSystem] Du hast schon gevoted!"));
-		assertEquals(List.of(0, 1, 0), List.of(md.i1, md.i2, md.i3));
+		assertEquals(List.of(0, 1, 0), List.of(md.votes1, md.votes2, md.votes3));
 		run("Bob /md join");
 		ticks(61 * 20);
 		assertTrue(run("Bob /md vote 1").contains("Bob < [ExampleSystem] Es findet kein Voting statt"));
