@@ -96,7 +96,7 @@ int signTask;
 /**
  * Remaining red lives, shared across the team.
  */
-int spieler = 10;
+int redLives = 10;
 /**
  * Countdown seconds. 60 means no countdown is running.
  */
@@ -928,7 +928,7 @@ public void clear(){
 	lobbyOpen = true;
 	State = "Voting ...";
 	map = "";
-	spieler = 10;
+	redLives = 10;
 	countdown = 60;
 	votes1 = 0;
 	votes2 = 0;
@@ -1365,12 +1365,12 @@ public void onPlayerDamage(EntityDamageEvent e){
 		if(red.contains(Opfer.getName())){
 			if(g <= 0){
 				e.setCancelled(true);
-				// spieler is one life pool shared by the whole red team, reset to 10 by clear().
+				// redLives is one life pool shared by the whole red team, reset to 10 by clear().
 				// Each red death takes one, so the tenth red death reaches 0.
-				spieler--;
+				redLives--;
 				// With no lives left, a dying red player becomes a spectator. When he was the last red
 				// player, win() ends the round.
-				if(spieler <= 0){
+				if(redLives <= 0){
 						red.remove(Opfer.getName());
 						redc.remove(Opfer.getName());
 						spec.add(Opfer.getName());
@@ -1434,7 +1434,7 @@ public void onPlayerDamage(EntityDamageEvent e){
 				}
 				for(String red : redc){
 					Bukkit.getPlayer(red).sendMessage(wom + "§c" + Opfer.getName() + " §fwurde getötet!");
-					Bukkit.getPlayer(red).sendMessage(wom + "Ihr habt noch §e" + spieler + " §fLeben");
+					Bukkit.getPlayer(red).sendMessage(wom + "Ihr habt noch §e" + redLives + " §fLeben");
 				}
 				for(String blue : bluec){
 					Bukkit.getPlayer(blue).sendMessage(wom + "§c" + Opfer.getName() + " §fwurde getötet!");
