@@ -867,13 +867,13 @@ public void win(){
 		clear();
 	}
 	if(blue.size() == 0){
-		for(String redp : bluec){
-			Bukkit.getPlayer(redp).sendMessage("§f[§3MilitaryDefence§f] Die Angreifer haben gewonnen!!!");
-		}
-		for(String bluep : redc){
+		for(String bluep : bluec){
 			Bukkit.getPlayer(bluep).sendMessage("§f[§3MilitaryDefence§f] Die Angreifer haben gewonnen!!!");
+		}
+		for(String redp : redc){
+			Bukkit.getPlayer(redp).sendMessage("§f[§3MilitaryDefence§f] Die Angreifer haben gewonnen!!!");
 			// When blue is empty, the players in redc get the reward command instead.
-			Bukkit.getPlayer(bluep).performCommand("minecoinsystem add " + bluep + " 50");
+			Bukkit.getPlayer(redp).performCommand("minecoinsystem add " + redp + " 50");
 		}
 		clear();
 	}
@@ -1439,8 +1439,8 @@ public void onPlayerDamage(EntityDamageEvent e){
 				for(String blue : bluec){
 					Bukkit.getPlayer(blue).sendMessage(wom + "§c" + Opfer.getName() + " §fwurde getötet!");
 				}
-				for(String blue : spec){
-					Bukkit.getPlayer(blue).sendMessage(wom + "§c" + Opfer.getName() + " §fwurde getötet!");
+				for(String pl : spec){
+					Bukkit.getPlayer(pl).sendMessage(wom + "§c" + Opfer.getName() + " §fwurde getötet!");
 				}
 			}
 		}
