@@ -1185,9 +1185,9 @@ public void items() {
 	arrowb.setItemMeta(arrowbm);
 	pumpkinb = new ItemStack(Material.PUMPKIN_PIE);
 	pumpkinb.setAmount(64);
-	ItemMeta pumokinbm = pumpkinb.getItemMeta();
-	pumokinbm.setDisplayName("§l§bEssen");
-	pumpkinb.setItemMeta(pumokinbm);
+	ItemMeta pumpkinbm = pumpkinb.getItemMeta();
+	pumpkinbm.setDisplayName("§l§bEssen");
+	pumpkinb.setItemMeta(pumpkinbm);
 	helmr = new ItemStack(Material.LEATHER_HELMET);
 	// Leather armour takes a dye colour, so the red team's armour is dyed red to tell the teams
 	// apart.
@@ -1307,9 +1307,9 @@ public void onPlayerDamage(EntityDamageEvent e){
 		// minus the damage is zero or below. Only lethal hits are cancelled; the plugin then
 		// respawns the player itself instead of letting the death happen.
 		double health = ((CraftPlayer) Opfer).getHandle().getHealth();
-		double g = health - damage;
+		double healthLeft = health - damage;
 		if(blue.contains(Opfer.getName())){
-			if(g <= 0){
+			if(healthLeft <= 0){
 				e.setCancelled(true);
 				// While blauerspawn is true, the red team has not yet reached the gold block, so a
 				// killed defender is reset at the blue spawn of the chosen map with full health,
@@ -1363,7 +1363,7 @@ public void onPlayerDamage(EntityDamageEvent e){
 		}
 		
 		if(red.contains(Opfer.getName())){
-			if(g <= 0){
+			if(healthLeft <= 0){
 				e.setCancelled(true);
 				// redLives is one life pool shared by the whole red team, reset to 10 by clear().
 				// Each red death takes one, so the tenth red death reaches 0.
@@ -1516,12 +1516,12 @@ public void onPlayerInteract(PlayerInteractEvent e){
 		// Looks up the block the player is aiming at within 5 blocks. The null transparency set
 		// means only air is looked through.
 		Block block = p.getTargetBlock(null, 5);
-		int temp = block.getType().getId();
+		int blockId = block.getType().getId();
 		// The held item is matched by comparing ItemStack.toString() with the stored compass and
 		// flower stacks, so type, amount and display name all have to match.
-		String i = p.getItemInHand().toString();
+		String held = p.getItemInHand().toString();
 		// the compass teleports to the first red player
-		if(i.equalsIgnoreCase(compass.toString())){
+		if(held.equalsIgnoreCase(compass.toString())){
 			for(String pl : red){
 				Player pla = Bukkit.getPlayer(pl);
 				p.teleport(pla.getLocation());
@@ -1529,7 +1529,7 @@ public void onPlayerInteract(PlayerInteractEvent e){
 			}
 		}
 		// The leave item takes the player out of the spectator list and sends them to spawn.
-		if(i.equalsIgnoreCase(flower.toString())){
+		if(held.equalsIgnoreCase(flower.toString())){
 			spec.remove(p.getName());
 			leave(p);
 			p.sendMessage(wom + "Du hast das Team verlassen!");
@@ -1541,7 +1541,7 @@ public void onPlayerInteract(PlayerInteractEvent e){
 			e.setCancelled(true);
 		}
 		// 41 = gold block
-		if(temp == 41){
+		if(blockId == 41){
 			 if(red.contains(p.getName())){
 			 // Only the first red touch while blauerspawn is true arms the whole red team with the
 			 // enchanted gear and switches blauerspawn off. Blue stops respawning from then on.
@@ -1602,7 +1602,7 @@ public void onPlayerInteract(PlayerInteractEvent e){
 		 }
 		}
 		// sign block ids
-		if(temp == 63 || temp == 68 || temp == 323){
+		if(blockId == 63 || blockId == 68 || blockId == 323){
 				final Sign sign = (Sign) block.getState();
 				if(sign.getLines()[0].equalsIgnoreCase("[Military]")){
 					// Cancels the old blink task first, so only one sign updater runs and signTask
