@@ -1345,7 +1345,6 @@ public void onPlayerDamage(EntityDamageEvent e){
 						Opfer.sendMessage(wom + "Du bist nun ein Spectator!");
 						spec(Opfer);
 						win();
-					win();
 				}
 				// The kill broadcast goes to the equipped players of both teams and to all
 				// spectators.
@@ -1377,7 +1376,6 @@ public void onPlayerDamage(EntityDamageEvent e){
 						Opfer.sendMessage(wom + "Du bist nun ein Specator!");
 						spec(Opfer);
 						win();
-					win();
 				}else{
 				Player p = Opfer;
 				win();
