@@ -113,7 +113,7 @@ String wom;
  */
 String nop = wom + "Du hast dazu keine Rechte!";
 String State = "Voting...";
-String ArenaName = ("");
+String ArenaName = "";
 /**
  * True while the lobby is open for joining and voting. False while a round is running.
  */
